@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.jalterel.towapp.SplashActivity;
+
+/**
+ * Success callback for the config request. It stores the raw response, replaces the in-memory
+ * config and always signals the splash screen.
+ */
+public class ConfigResponseListener implements c.a.b.p.b_2 {
+
+    public final ConfigManager manager;
+    public final ConfigManager.ConfigCallback callback;
+
+    public ConfigResponseListener(ConfigManager manager, ConfigManager.ConfigCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        String configString = (String) response;
+        Log.i(manager.TAG, "got respondse : " + configString);
+
+        c.c.d.j gson = new c.c.d.j();
+        // Saved before the call below, so the raw response is persisted even if that call throws.
+        manager.editor.putString(manager.CONFIG_KEY, configString).apply();
+        try {
+            manager.config = gson.b(configString, ConfigManager.ConfigData.class);
+            Log.i(manager.TAG, "new config : " + manager.config.adEnabled);
+        } catch (Exception e) {
+            // On failure the previous config stays in place, and the splash callback below still
+            // runs.
+            Log.e(manager.TAG, e.toString());
+        }
+        ((SplashActivity.ConfigListener) callback).onConfigFinished();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.jalterel.towapp.MainActivity;
+
+public class NativeAdLoadedCallback implements c.c.b.a.a.l.j.a_2 {
+    public final MainActivity activity;
+    public final UnifiedNativeAdView adView;
+    public final ViewGroup container;
+
+    public NativeAdLoadedCallback(MainActivity activity, UnifiedNativeAdView adView, ViewGroup container) {
+        this.activity = activity;
+        this.adView = adView;
+        this.container = container;
+    }
+
+    @Override
+    public void a(c.c.b.a.a.l.j nativeAd) {
+        // The view is filled before it is attached to the container.
+        MainActivity.populateAdView(activity, nativeAd, adView);
+        // A view can have only one parent. addView below throws if the view is still attached from
+        // an earlier load.
+        if( (ViewGroup) adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+
+        container.addView(adView);
+    }
+}

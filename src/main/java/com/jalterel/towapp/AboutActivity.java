@@ -1,0 +1,36 @@
+package com.jalterel.towapp;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import b.b.k.h;
+
+import app.ads.ConfigManager;
+
+public class AboutActivity extends h {
+
+    public TextView versionView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+
+        ConfigManager config = new ConfigManager(this);
+
+        versionView = (TextView) findViewById(R.id.ver);
+
+        String store_id = "";
+        if(config.isCommonVersion()){
+            store_id = "C";
+        }else if(config.isBazaarVersion()){
+            store_id = "BA";
+        }else if(config.isPlayVersion()){
+            store_id = "P";
+        }else{
+            config.remoteConfig.storeCodes.contains(301);
+            store_id = "";
+        }
+        versionView.setText("2.0" + store_id );
+    }
+}
