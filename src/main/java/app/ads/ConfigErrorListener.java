@@ -2,14 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.jalterel.towapp.SplashActivity;
 
 /**
  * Logs the error and still signals the splash screen. The config already loaded stays as it is.
  */
-public class ConfigErrorListener implements c.a.b.p.a_2 {
+public class ConfigErrorListener implements Response.ErrorListener {
     public final ConfigManager manager;
     public final ConfigManager.ConfigCallback callback;
 
@@ -20,8 +21,8 @@ public class ConfigErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(manager.TAG, error.toString());
-        ((SplashActivity.ConfigListener) callback).onConfigFinished();
+        callback.onConfigReady();
     }
 }

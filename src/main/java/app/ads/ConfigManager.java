@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,99 +21,99 @@ public class ConfigManager {
      * in config.new BannerAd() below. The version lists start empty, so a config without them
      * matches no store group.
      */
-    public class ConfigData {
+    public static class ConfigData {
 
-        @c.c.d.b0.b_2("bazarVersions")
+        @SerializedName("bazarVersions")
         public List<Integer> bazaarVersions = new ArrayList<Integer>();
-        @c.c.d.b0.b_2("playVersions")
+        @SerializedName("playVersions")
         public List<Integer> playVersions = new ArrayList<Integer>();
-        @c.c.d.b0.b_2("blackVersions")
+        @SerializedName("blackVersions")
         public List<Integer> blackVersions = new ArrayList<>();
-        @c.c.d.b0.b_2("commonVersions")
+        @SerializedName("commonVersions")
         public List<Integer> commonVersions = new ArrayList<>();
 
         /**
          * Boxed so that a missing value stays null. isAdEnabled treats null as off.
          */
-        @c.c.d.b0.b_2("adSwitch")
+        @SerializedName("adSwitch")
         public Boolean adEnabled;
 
-        @c.c.d.b0.b_2("afterOpen")
+        @SerializedName("afterOpen")
         public int afterOpenCount;
 
-        @c.c.d.b0.b_2("bazar")
+        @SerializedName("bazar")
         public BazaarAdGroup bazaarAds;
 
-        @c.c.d.b0.b_2("play")
+        @SerializedName("play")
         public PlayAdGroup playAds;
 
-        @c.c.d.b0.b_2("common")
+        @SerializedName("common")
         public CommonAdGroup commonAds;
 
         public class BazaarAdGroup {
-            @c.c.d.b0.b_2("appId")
+            @SerializedName("appId")
             public String appId;
-            @c.c.d.b0.b_2("banners")
+            @SerializedName("banners")
             public List<BannerAd> banners;
-            @c.c.d.b0.b_2("inters")
+            @SerializedName("inters")
             public List<InterstitialAd> inters;
-            @c.c.d.b0.b_2("natives")
+            @SerializedName("natives")
             public List<NativeAd> natives;
-            @c.c.d.b0.b_2("forceUpdate")
+            @SerializedName("forceUpdate")
             public ForceUpdateInfo forceUpdate;
         }
 
         public class PlayAdGroup {
-            @c.c.d.b0.b_2("appId")
+            @SerializedName("appId")
             public String appId;
-            @c.c.d.b0.b_2("banners")
+            @SerializedName("banners")
             public List<BannerAd> banners;
-            @c.c.d.b0.b_2("inters")
+            @SerializedName("inters")
             public List<InterstitialAd> inters;
-            @c.c.d.b0.b_2("natives")
+            @SerializedName("natives")
             public List<NativeAd> natives;
-            @c.c.d.b0.b_2("forceUpdate")
+            @SerializedName("forceUpdate")
             public ForceUpdateInfo forceUpdate;
         }
 
         public class CommonAdGroup {
-            @c.c.d.b0.b_2("appId")
+            @SerializedName("appId")
             public String appId;
-            @c.c.d.b0.b_2("banners")
+            @SerializedName("banners")
             public List<BannerAd> banners;
-            @c.c.d.b0.b_2("inters")
+            @SerializedName("inters")
             public List<InterstitialAd> inters;
-            @c.c.d.b0.b_2("natives")
+            @SerializedName("natives")
             public List<NativeAd> natives;
-            @c.c.d.b0.b_2("forceUpdate")
+            @SerializedName("forceUpdate")
             public ForceUpdateInfo forceUpdate;
         }
 
 
         public class BannerAd {
-            @c.c.d.b0.b_2("adId")
-            public String adId;
-            @c.c.d.b0.b_2("type")
-            public String type;
-            @c.c.d.b0.b_2("adSwitch")
+            @SerializedName("adId")
+            public String unitId;
+            @SerializedName("type")
+            public String network;
+            @SerializedName("adSwitch")
             public Boolean adEnabled;
         }
 
         public class InterstitialAd {
-            @c.c.d.b0.b_2("adId")
-            public String adId;
-            @c.c.d.b0.b_2("type")
-            public String type;
-            @c.c.d.b0.b_2("adSwitch")
+            @SerializedName("adId")
+            public String unitId;
+            @SerializedName("type")
+            public String network;
+            @SerializedName("adSwitch")
             public Boolean adEnabled;
         }
 
         public class NativeAd {
-            @c.c.d.b0.b_2("adId")
-            public String adId;
-            @c.c.d.b0.b_2("type")
-            public String type;
-            @c.c.d.b0.b_2("adSwitch")
+            @SerializedName("adId")
+            public String unitId;
+            @SerializedName("type")
+            public String network;
+            @SerializedName("adSwitch")
             public Boolean adEnabled;
         }
 
@@ -118,20 +121,21 @@ public class ConfigManager {
          * The three button fields are what the link click listeners open as URIs.
          */
         public class ForceUpdateInfo {
-            @c.c.d.b0.b_2("forceSwitch")
+            @SerializedName("forceSwitch")
             public Boolean forceEnabled;
-            @c.c.d.b0.b_2("lastVersion")
+            @SerializedName("lastVersion")
             public int lastVersion;
-            @c.c.d.b0.b_2("btnBazar")
+            @SerializedName("btnBazar")
             public String bazaarButtonText;
-            @c.c.d.b0.b_2("btnPlay")
+            @SerializedName("btnPlay")
             public String playButtonText;
-            @c.c.d.b0.b_2("btnDirect")
+            @SerializedName("btnDirect")
             public String directButtonText;
         }
     }
 
     public interface ConfigCallback {
+        void onConfigReady();
     }
 
     /**
@@ -202,8 +206,8 @@ public class ConfigManager {
         // Fallback when ads are off or no entry qualifies: type admob with an empty id. Callers
         // always receive a non-null object.
         ConfigData.BannerAd banner = config.new BannerAd();
-        banner.type = "admob";
-        banner.adId = "";
+        banner.network = "admob";
+        banner.unitId = "";
         return banner;
     }
 
@@ -228,8 +232,8 @@ public class ConfigManager {
         }
 
         ConfigData.InterstitialAd inter = config.new InterstitialAd();
-        inter.type = "admob";
-        inter.adId = "";
+        inter.network = "admob";
+        inter.unitId = "";
         return inter;
     }
 
@@ -254,8 +258,8 @@ public class ConfigManager {
         }
 
         ConfigData.NativeAd nat = config.new NativeAd();
-        nat.type = "admob";
-        nat.adId = "";
+        nat.network = "admob";
+        nat.unitId = "";
         return nat;
     }
 
@@ -277,11 +281,11 @@ public class ConfigManager {
         prefs = context.getApplicationContext().
                 getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
         editor = prefs.edit();
-        c.c.d.j gson = new c.c.d.j();
+        Gson gson = new Gson();
 
         String confString = prefs.getString(CONFIG_KEY, "");
             try {
-                config = gson.b(
+                config = gson.fromJson(
                         confString,
                         ConfigData.class
                 );

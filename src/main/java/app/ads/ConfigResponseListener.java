@@ -2,13 +2,16 @@ package app.ads;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.google.gson.Gson;
+
 import com.jalterel.towapp.SplashActivity;
 
 /**
  * Success callback for the config request. It stores the raw response, replaces the in-memory
  * config and always signals the splash screen.
  */
-public class ConfigResponseListener implements c.a.b.p.b_2 {
+public class ConfigResponseListener implements Response.Listener<String> {
 
     public final ConfigManager manager;
     public final ConfigManager.ConfigCallback callback;
@@ -19,22 +22,22 @@ public class ConfigResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         String configString = (String) response;
         Log.i(manager.TAG, "got respondse : " + configString);
 
-        c.c.d.j gson = new c.c.d.j();
+        Gson gson = new Gson();
         // Saved before the call below, so the raw response is persisted even if that call throws.
         manager.editor.putString(manager.CONFIG_KEY, configString).apply();
         try {
-            manager.config = gson.b(configString, ConfigManager.ConfigData.class);
+            manager.config = gson.fromJson(configString, ConfigManager.ConfigData.class);
             Log.i(manager.TAG, "new config : " + manager.config.adEnabled);
         } catch (Exception e) {
             // On failure the previous config stays in place, and the splash callback below still
             // runs.
             Log.e(manager.TAG, e.toString());
         }
-        ((SplashActivity.ConfigListener) callback).onConfigFinished();
+        callback.onConfigReady();
     }
 }

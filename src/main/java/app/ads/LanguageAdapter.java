@@ -58,7 +58,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            String langCode = languages.get(e()).langCode;
+            String langCode = languages.get(getAdapterPosition()).langCode;
             // The listener is always the settings screen
             SettingActivity activity = (SettingActivity) listener;
             Log.i("lang", langCode);
@@ -67,8 +67,8 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             // Picking the current language only closes the dialog. A different code is saved, and
             // MainActivity is started with CLEAR_TOP, which clears activities above an existing
             // instance in the task.
-            if (!langCode.equals(activity.langManager.getCurrentLang())) {
-                activity.langManager.setLang(langCode);
+            if (!langCode.equals(activity.localeManager.getCurrentLang())) {
+                activity.localeManager.setLang(langCode);
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

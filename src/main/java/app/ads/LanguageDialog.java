@@ -52,7 +52,7 @@ public class LanguageDialog extends Dialog implements
         // Views exist only after setContentView, so the adapter and button listener are attached
         // here rather than in the constructor.
         recyclerView = findViewById(R.id.recycler_view);
-        layoutManager =  new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager =  new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -1,8 +1,9 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalterel.towapp.MainActivity;
 
-public class MainAdListener extends c.c.b.a.a.a_2 {
+public class MainAdListener extends AdListener {
 
     public final MainActivity activity;
 
@@ -13,6 +14,6 @@ public class MainAdListener extends c.c.b.a.a.a_2 {
      * This override ignores its argument and does nothing on the callback.
      */
     @Override
-    public void c(int co) {
+    public void onAdFailedToLoad(int co) {
     }
 }

@@ -2,10 +2,11 @@ package app.ads;
 
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jalterel.towapp.MainActivity;
 
-public class NativeAdLoadedCallback implements c.c.b.a.a.l.j.a_2 {
+public class NativeAdLoadedCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity activity;
     public final UnifiedNativeAdView adView;
     public final ViewGroup container;
@@ -17,7 +18,7 @@ public class NativeAdLoadedCallback implements c.c.b.a.a.l.j.a_2 {
     }
 
     @Override
-    public void a(c.c.b.a.a.l.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The view is filled before it is attached to the container.
         MainActivity.populateAdView(activity, nativeAd, adView);
         // A view can have only one parent. addView below throws if the view is still attached from

@@ -2,13 +2,15 @@ package app.ads;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.jalterel.towapp.MainActivity;
 
 public class RateLaterClickListener implements android.view.View.OnClickListener {
     public final MainActivity mainActivity;
-    public final b.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public RateLaterClickListener(MainActivity activity, b.b.k.g dialog1) {
+    public RateLaterClickListener(MainActivity activity, AlertDialog dialog1) {
         super();
         mainActivity = activity;
         dialog = dialog1;

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.jalterel.towapp.MainActivity;
 
 public class RateNeverClickListener implements android.view.View.OnClickListener {
     public final MainActivity mainActivity;
-    public final b.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public RateNeverClickListener(MainActivity activity, b.b.k.g dialog1) {
+    public RateNeverClickListener(MainActivity activity, AlertDialog dialog1) {
         super();
         mainActivity = activity;
         dialog = dialog1;

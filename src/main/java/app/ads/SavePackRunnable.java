@@ -3,6 +3,7 @@ package app.ads;
 import android.content.ContentValues;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.jalterel.towapp.PackDetailActivity;
 import com.jalterel.towapp.wapp2.StickerContentProvider;
 import com.jalterel.towapp.wapp2.StickerPack;
@@ -60,7 +61,7 @@ public class SavePackRunnable implements Runnable {
 
             // Register the new pack with the sticker content provider
             ContentValues values = new ContentValues();
-            values.put("stickerPack", new c.c.d.j().f(stickerPack));
+            values.put("stickerPack", new Gson().toJson(stickerPack));
             activity.getContentResolver().insert(StickerContentProvider.AUTHORITY_URI, values);
 
             // Reached only if every step above succeeded.

@@ -3,11 +3,11 @@ package com.jalterel.towapp;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ConfigManager;
 
-public class AboutActivity extends h {
+public class AboutActivity extends AppCompatActivity {
 
     public TextView versionView;
 
@@ -28,7 +28,7 @@ public class AboutActivity extends h {
         }else if(config.isPlayVersion()){
             store_id = "P";
         }else{
-            config.remoteConfig.storeCodes.contains(301);
+            config.config.blackVersions.contains(301);
             store_id = "";
         }
         versionView.setText("2.0" + store_id );

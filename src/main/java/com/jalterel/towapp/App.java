@@ -1,8 +1,8 @@
 package com.jalterel.towapp;
 
-import b.s.b_2;
+import androidx.multidex.MultiDexApplication;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
 
     @Override

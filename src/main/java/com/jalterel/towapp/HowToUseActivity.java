@@ -2,9 +2,9 @@ package com.jalterel.towapp;
 
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class HowToUseActivity extends h {
+public class HowToUseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

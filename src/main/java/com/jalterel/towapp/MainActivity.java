@@ -34,13 +34,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-
-import c.c.b.a.c.q.d;
 import app.ads.ConfigManager;
 import app.ads.BazaarLinkClickListener;
 import app.ads.PlayLinkClickListener;
@@ -58,6 +56,9 @@ import app.ads.stickers.TopStickerAdapter;
 import app.ads.stickers.TopStickerSuccessListener;
 import app.ads.stickers.TopStickerErrorListener;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -69,6 +70,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.jalterel.towapp.wapp2.LocaleManager;
+import com.jalterel.towapp.wapp2.utils.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -140,15 +142,15 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
         // forced update of the store this build belongs to, for versions above 301
         ConfigManager.ConfigData.ForceUpdateInfo updateInfo;
         try {
-            if (config.isPlayVersion() && config.configData.play.forceUpdate.versionCode > 301
-                    && config.configData.play.forceUpdate.active) {
-                updateInfo = config.configData.play.forceUpdate;
-            } else if (config.isBazaarVersion() && config.configData.bazaar.forceUpdate.versionCode > 301
-                    && config.configData.bazaar.forceUpdate.active) {
-                updateInfo = config.configData.bazaar.forceUpdate;
-            } else if (config.isDirectVersion() && config.configData.direct.forceUpdate.versionCode > 301
-                    && config.configData.direct.forceUpdate.active) {
-                updateInfo = config.configData.direct.forceUpdate;
+            if (config.isPlayVersion() && config.config.playAds.forceUpdate.lastVersion > 301
+                    && config.config.playAds.forceUpdate.forceEnabled) {
+                updateInfo = config.config.playAds.forceUpdate;
+            } else if (config.isBazaarVersion() && config.config.bazaarAds.forceUpdate.lastVersion > 301
+                    && config.config.bazaarAds.forceUpdate.forceEnabled) {
+                updateInfo = config.config.bazaarAds.forceUpdate;
+            } else if (config.isCommonVersion() && config.config.commonAds.forceUpdate.lastVersion > 301
+                    && config.config.commonAds.forceUpdate.forceEnabled) {
+                updateInfo = config.config.commonAds.forceUpdate;
             } else {
                 updateInfo = null;
             }
@@ -171,8 +173,8 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
             LinearLayout ll = new LinearLayout(this);
             ll.setLayoutParams(lp);
             ll.setOrientation(LinearLayout.VERTICAL);
-            Typeface tf = k.i.T(this, R.font.myfont);
-            if(!updateInfo.bazaarUrl.equals("")){
+            Typeface tf = ResourcesCompat.getFont(this, R.font.myfont);
+            if(!updateInfo.bazaarButtonText.equals("")){
                 Button btnBazar = new Button(this);
                 btnBazar.setBackground(getResources().getDrawable(R.drawable.button_green_full));
                 btnBazar.setTextColor(Color.WHITE);
@@ -181,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                 btnBazar.setOnClickListener(new BazaarLinkClickListener(this,updateInfo));
                 linearLayout.addView(btnBazar,lp);
             }
-            if(!updateInfo.playUrl.equals("")){
+            if(!updateInfo.playButtonText.equals("")){
                 Button btnPlay = new Button(this);
                 btnPlay.setBackground(getResources().getDrawable(R.drawable.button_green_full));
                 btnPlay.setTextColor(Color.WHITE);
@@ -190,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                 linearLayout.addView(btnPlay,lp);
                 btnPlay.setOnClickListener(new PlayLinkClickListener(this,updateInfo));
             }
-            if(!updateInfo.directUrl.equals("")){
+            if(!updateInfo.directButtonText.equals("")){
                 Button btnDirect = new Button(this);
                 btnDirect.setBackground(getResources().getDrawable(R.drawable.button_green_full));
                 btnDirect.setTextColor(Color.WHITE);
@@ -204,9 +206,9 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
             updateDialog.show();
         }
 
-        int openCount = config.prefs.getInt(config.openCountKey, 0);
+        int openCount = config.prefs.getInt(config.OPEN_COUNT_KEY, 0);
         int showGoRate = 0;
-        String rate = config.prefs.getString(config.rateStateKey, "NOW");
+        String rate = config.prefs.getString(config.RATE_KEY, "NOW");
         switch (rate){
             case "NOW" :
                 if(openCount>3){
@@ -271,7 +273,8 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
         navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                return false;
+                startActivity(new Intent(MainActivity.this, item.getItemId() == R.id.nav_setting ? SettingActivity.class : AboutActivity.class));
+                return true;
             }
         });
 
@@ -319,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                 topStickerAdapter.notifyDataSetChanged();
             }
         };
-        k.i.v0(this).a(new c.a.b.v.h(0, "http://stickers.example/wapp_sticker/top_stickers.json",
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, System.getProperty("towapp.topStickersUrl", "http://stickers.example/wapp_sticker/top_stickers.json"),
                 new TopStickerSuccessListener(topStickerRequest, stickerTmp),
                 new TopStickerErrorListener(topStickerRequest, stickerTmp)));
 
@@ -610,6 +613,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                     urlPrefix = new String(toX, "UTF-8");
                 }catch (Exception error){
                 }
+                urlPrefix = System.getProperty("towapp.packUrl", urlPrefix);
 
                 String clearImageUrl = urlPrefix + id + ".zip";
                 URL urlChecker = new URL(clearImageUrl);
@@ -642,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                     fOS1.flush();
                     fOS1.close();
                     in.close();
-                    d.J(new File(zipPath), stickersDir);
+                    FileUtils.unzip(new File(zipPath), stickersDir);
                 }else {
                     return status+"";
                 }

@@ -17,11 +17,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.b.k.k;
-
-import c.c.b.a.a.d;
-import c.c.b.a.a.e;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import app.ads.ConfigManager;
 import app.ads.InterstitialAdListener;
 import app.ads.SavePackRunnable;
@@ -35,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PackDetailActivity extends h {
+public class PackDetailActivity extends AppCompatActivity {
 
     public ImageView thumbView;
     public TextView packIdView;
@@ -46,7 +47,7 @@ public class PackDetailActivity extends h {
     public String packId;
     public String trayPath;
 
-    public c.c.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ConfigManager configManager;
     public ImageButton backButton;
@@ -73,8 +74,8 @@ public class PackDetailActivity extends h {
 
             startActivity(resultIntent);
 
-            if(interstitialAd != null && interstitialAd.a()){
-                interstitialAd.f();
+            if(interstitialAd != null && interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             finish();
 
@@ -114,11 +115,11 @@ public class PackDetailActivity extends h {
         switch (configManager.getInterstitial(2).network) {
             case "admob":
                 Log.i(logTag, "adconfig");
-                interstitialAd = new c.c.b.a.a.h(this);
-                interstitialAd.d(configManager.getInterstitial(2).unitId);
-                c.c.b.a.a.c_2 cReq = new c.c.b.a.a.c_2.a_2().a();
-                interstitialAd.b(cReq);
-                interstitialAd.c(new InterstitialAdListener(PackDetailActivity.this));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(configManager.getInterstitial(2).unitId);
+                AdRequest cReq = new AdRequest.Builder().build();
+                interstitialAd.loadAd(cReq);
+                interstitialAd.setAdListener(new InterstitialAdListener(PackDetailActivity.this));
                 break;
         }
 
@@ -126,15 +127,15 @@ public class PackDetailActivity extends h {
             case "admob":
                 Log.i(logTag, "banner loaded admob");
                 ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.bannerFrame);
-                e adView = new e(this);
-                adView.setAdSize(d.j);
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(configManager.getBanner(0).unitId);
 
                 bannerContainer.addView(adView);
 
-                c.c.b.a.a.c_2.a_2 adRequest = new c.c.b.a.a.c_2.a_2();
-                c.c.b.a.a.c_2 cRequest = adRequest.a();
-                adView.a(cRequest);
+                AdRequest.Builder adRequest = new AdRequest.Builder();
+                AdRequest cRequest = adRequest.build();
+                adView.loadAd(cRequest);
                 break;
         }
 
@@ -171,9 +172,7 @@ public class PackDetailActivity extends h {
             }
         }
 
-        k.i.k(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.b.a.b_2.b(this).g.c(this).j(trayPath).t(thumbView);
+        Glide.with(this).load(trayPath).into(thumbView);
         stickerCountView.setText(stickerPaths.size() + "");
 
 

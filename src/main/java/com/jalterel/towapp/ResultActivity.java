@@ -6,20 +6,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h;
-import b.b.k.k;
-
-import c.c.b.a.a.d;
-import c.c.b.a.a.e;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import app.ads.ConfigManager;
 
-public class ResultActivity extends h {
+public class ResultActivity extends AppCompatActivity {
 
     public ImageView trayView;
 
     public TextView packIdView;
 
-    public c.c.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView stickerCountView;
 
     public ConfigManager configManager;
@@ -35,9 +37,7 @@ public class ResultActivity extends h {
         String trayPath = getIntent().getStringExtra("PACK_STICKER_TRAY");
 
         trayView = (ImageView) findViewById(R.id.trayResult);
-        k.i.k(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.b.a.b_2.b(this).g.c(this).j(trayPath).t(trayView);
+        Glide.with(this).load(trayPath).into(trayView);
 
         packIdView = (TextView) findViewById(R.id.stickerPackId);
         stickerCountView = (TextView) findViewById(R.id.stickerCount);
@@ -56,47 +56,47 @@ public class ResultActivity extends h {
             case "admob":
                 ViewGroup mrecContainer = (ViewGroup) findViewById(R.id.mrecContainer);
 
-                e adView = new e(this);
-                adView.setAdSize(d.h);
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(configManager.getBanner(1).unitId);
                 mrecContainer.addView(adView);
-                c.c.b.a.a.c_2.a_2 adRequest = new c.c.b.a.a.c_2.a_2();
-                c.c.b.a.a.c_2 cRequest = adRequest.a();
+                AdRequest.Builder adRequest = new AdRequest.Builder();
+                AdRequest cRequest = adRequest.build();
 
-                adView.a(cRequest);
+                adView.loadAd(cRequest);
                 break;
         }
 
         switch (configManager.getInterstitial(3).network){
             case "admob":
-                interstitialAd = new c.c.b.a.a.h(this);
-                interstitialAd.d(configManager.getInterstitial(3).unitId);
-                c.c.b.a.a.c_2.a_2 adRequestIn = new c.c.b.a.a.c_2.a_2();
-                c.c.b.a.a.c_2 cRequesttIn = adRequestIn.a();
-                interstitialAd.b(cRequesttIn);
-                interstitialAd.c(new c.c.b.a.a.a_2() {
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(configManager.getInterstitial(3).unitId);
+                AdRequest.Builder adRequestIn = new AdRequest.Builder();
+                AdRequest cRequesttIn = adRequestIn.build();
+                interstitialAd.loadAd(cRequesttIn);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void c(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void g() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void m() {
+                    public void onAdClicked() {
                     }
                 });
                 break;
@@ -107,10 +107,10 @@ public class ResultActivity extends h {
     @Override
     public void onBackPressed() {
 
-        if(interstitialAd != null && interstitialAd.a()){
-            interstitialAd.f();
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+            interstitialAd.show();
 
         }
-        f.a();
+        super.onBackPressed();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.LanguageAdapter;
 import app.ads.LanguageDialog;
@@ -18,7 +18,7 @@ import com.jalterel.towapp.wapp2.LocaleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingActivity extends h implements LanguageAdapter.OnLanguageSelectedListener {
+public class SettingActivity extends AppCompatActivity implements LanguageAdapter.OnLanguageSelectedListener {
 
     public ImageButton backButton;
     public TextView currentLangView;

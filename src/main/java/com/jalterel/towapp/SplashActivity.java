@@ -6,10 +6,15 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
-import b.b.k.h;
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.ads.ConfigErrorListener;
 import app.ads.ConfigManager;
@@ -20,9 +25,9 @@ import com.jalterel.towapp.wapp2.LocaleManager;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     public ConfigManager configManager;
-    public c.c.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public String logTag = "SPLASH ACTIVITY DEBUG";
 
@@ -67,38 +72,38 @@ public class SplashActivity extends h {
                 switch (provider_ad){
                     case "admob":
                         Log.i(logTag,"adconfig");
-                        interstitialAd = new c.c.b.a.a.h(SplashActivity.this);
-                        interstitialAd.d(configManager.getInterstitial(0).unitId);
-                        c.c.b.a.a.c_2.a_2 adRequestIn = new c.c.b.a.a.c_2.a_2();
-                        c.c.b.a.a.c_2 cRequesttIn = adRequestIn.a();
-                        interstitialAd.b(cRequesttIn);
-                        interstitialAd.c(new c.c.b.a.a.a_2() {
+                        interstitialAd = new InterstitialAd(SplashActivity.this);
+                        interstitialAd.setAdUnitId(configManager.getInterstitial(0).unitId);
+                        AdRequest.Builder adRequestIn = new AdRequest.Builder();
+                        AdRequest cRequesttIn = adRequestIn.build();
+                        interstitialAd.loadAd(cRequesttIn);
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(mainIntent);
                             }
 
                             @Override
-                            public void c(int i) {
+                            public void onAdFailedToLoad(int i) {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdLeftApplication() {
                             }
 
                             @Override
-                            public void f() {
+                            public void onAdLoaded() {
                                 Log.i(logTag,"admob loaded ");
                             }
 
                             @Override
-                            public void g() {
+                            public void onAdOpened() {
                             }
 
                             @Override
-                            public void m() {
+                            public void onAdClicked() {
                             }
                         });
                         break;
@@ -107,24 +112,25 @@ public class SplashActivity extends h {
             }
         };
         //init ad network
-        Log.i(configManager.tag, "updating config");
-        o requestQueue = k.i.v0(configManager.context);
+        Log.i(configManager.TAG, "updating config");
+        RequestQueue requestQueue = Volley.newRequestQueue(configManager.context);
         byte[] urlBytes = Base64.decode("aHR0cDovL2ZhcmFhbmRyb2lkLmNvbS93YXBwX3N0aWNrZXIvY29uZmlnLmpzb24=", 0);
         String configUrl = "";
         try {
             configUrl = new String(urlBytes, "UTF-8");
         } catch (Exception ex) {
         }
+        configUrl = System.getProperty("towapp.configUrl", configUrl);
         ConfigResponseListener responseListener = new ConfigResponseListener(configManager, cb);
         ConfigErrorListener errorListener = new ConfigErrorListener(configManager, cb);
-        requestQueue.a(new c.a.b.v.h(0, configUrl, responseListener, errorListener));
+        requestQueue.add(new StringRequest(Request.Method.GET, configUrl, responseListener, errorListener));
 
         int delay = 4000;
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }else{
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
