@@ -49,11 +49,13 @@ public class StickerContentProvider extends ContentProvider {
     }
 
     /**
-     * Registers a pack whose files are saved, given as JSON under "stickerPack".
+     * Registers a pack whose files are saved, given as JSON under "stickerPack". A pack already read from the
+     * saved list is replaced, not listed twice.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         StickerPack pack = new Gson().fromJson(values.getAsString("stickerPack"), StickerPack.class);
+        stickerPacks.removeAll(findPacks(pack.identifier));
         stickerPacks.add(pack);
         return Uri.withAppendedPath(AUTHORITY_URI, "metadata/" + pack.identifier);
     }
