@@ -5,8 +5,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
-import com.jalterel.towapp.SplashActivity;
-
 /**
  * Success callback for the config request. It stores the raw response, replaces the in-memory
  * config and always signals the splash screen.
