@@ -30,10 +30,10 @@ public class FileUtils {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                File file = new File(folder, entry.getName());
                 if (entry.isDirectory()) {
                     continue;
                 }
+                File file = new File(folder, entry.getName());
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
                     for (int count; (count = in.read(buffer)) != -1; ) {
