@@ -11,7 +11,10 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,11 @@ public class PackTest extends Host {
         assertEquals(3, detail.stickerAdapter.getItemCount());
         assertFalse(detail.stickerPaths.toString().contains("thumb"));
         assertEquals(View.INVISIBLE, detail.progressBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the screen, under the banner slot
+        RecyclerView grid = detail.findViewById(R.id.stickerPackRV);
+        assertTrue(detail.addToWhatsAppButton.getHeight() > 0);
+        assertTrue(grid.getHeight() > 0);
+        assertEquals(3, grid.getChildCount());
 
         Cursor pack = query("metadata/" + detail.packIdentifier);
         assertTrue(pack.moveToFirst());

@@ -22,4 +22,12 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** Measures to its AdSize in dp, within what the parent allows, as an ad view of that size does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.width * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
+    }
 }
