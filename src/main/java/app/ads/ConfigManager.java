@@ -183,21 +183,22 @@ public class ConfigManager {
 
     /**
      * Store groups are tried in the order Bazaar, Play, common, and only the first matching group
-     * is consulted. An out-of-range index or a disabled entry there falls through to the default,
-     * not to another group. For example, with two banners, index 2 gets the default.
+     * is consulted. A missing group or list, an out-of-range index or an entry that is disabled or
+     * has no adSwitch value there falls through to the default, not to another group. For example,
+     * with two banners, index 2 gets the default.
      */
     public ConfigData.BannerAd getBanner(int index) {
         if (isAdEnabled()) {
             if (isBazaarVersion()) {
-                if (isValidIndex(config.bazaarAds.banners,index) && config.bazaarAds.banners.get(index).adEnabled) {
+                if (config.bazaarAds != null && isValidIndex(config.bazaarAds.banners,index) && Boolean.TRUE.equals(config.bazaarAds.banners.get(index).adEnabled)) {
                     return config.bazaarAds.banners.get(index);
                 }
             } else if (isPlayVersion()) {
-                if (isValidIndex(config.playAds.banners,index) && config.playAds.banners.get(index).adEnabled) {
+                if (config.playAds != null && isValidIndex(config.playAds.banners,index) && Boolean.TRUE.equals(config.playAds.banners.get(index).adEnabled)) {
                     return config.playAds.banners.get(index);
                 }
             } else if (isCommonVersion()) {
-                if (isValidIndex(config.commonAds.banners,index) && config.commonAds.banners.get(index).adEnabled) {
+                if (config.commonAds != null && isValidIndex(config.commonAds.banners,index) && Boolean.TRUE.equals(config.commonAds.banners.get(index).adEnabled)) {
                     return config.commonAds.banners.get(index);
                 }
             }
@@ -217,15 +218,15 @@ public class ConfigManager {
     public ConfigData.InterstitialAd getInterstitial(int index) {
         if (isAdEnabled()) {
             if (isBazaarVersion()) {
-                if (isValidIndex(config.bazaarAds.inters,index) && config.bazaarAds.inters.get(index).adEnabled) {
+                if (config.bazaarAds != null && isValidIndex(config.bazaarAds.inters,index) && Boolean.TRUE.equals(config.bazaarAds.inters.get(index).adEnabled)) {
                     return config.bazaarAds.inters.get(index);
                 }
             } else if (isPlayVersion()) {
-                if (isValidIndex(config.playAds.inters,index) && config.playAds.inters.get(index).adEnabled) {
+                if (config.playAds != null && isValidIndex(config.playAds.inters,index) && Boolean.TRUE.equals(config.playAds.inters.get(index).adEnabled)) {
                     return config.playAds.inters.get(index);
                 }
             } else if (isCommonVersion()) {
-                if (isValidIndex(config.commonAds.inters,index) && config.commonAds.inters.get(index).adEnabled) {
+                if (config.commonAds != null && isValidIndex(config.commonAds.inters,index) && Boolean.TRUE.equals(config.commonAds.inters.get(index).adEnabled)) {
                     return config.commonAds.inters.get(index);
                 }
             }
@@ -243,15 +244,15 @@ public class ConfigManager {
     public ConfigData.NativeAd getNative(int index) {
         if (isAdEnabled()) {
             if (isBazaarVersion()) {
-                if (isValidIndex(config.bazaarAds.natives,index) && config.bazaarAds.natives.get(index).adEnabled) {
+                if (config.bazaarAds != null && isValidIndex(config.bazaarAds.natives,index) && Boolean.TRUE.equals(config.bazaarAds.natives.get(index).adEnabled)) {
                     return config.bazaarAds.natives.get(index);
                 }
             } else if (isPlayVersion()) {
-                if (isValidIndex(config.playAds.natives,index) && config.playAds.natives.get(index).adEnabled) {
+                if (config.playAds != null && isValidIndex(config.playAds.natives,index) && Boolean.TRUE.equals(config.playAds.natives.get(index).adEnabled)) {
                     return config.playAds.natives.get(index);
                 }
             } else if (isCommonVersion()) {
-                if (isValidIndex(config.commonAds.natives,index) && config.commonAds.natives.get(index).adEnabled) {
+                if (config.commonAds != null && isValidIndex(config.commonAds.natives,index) && Boolean.TRUE.equals(config.commonAds.natives.get(index).adEnabled)) {
                     return config.commonAds.natives.get(index);
                 }
             }
@@ -264,10 +265,10 @@ public class ConfigManager {
     }
 
     /**
-     * Bounds check only. With 3 items, indices 0 to 2 pass, and -1 or 3 fail.
+     * Bounds check. With 3 items, indices 0 to 2 pass, and -1 or 3 fail. A missing list fails.
      */
     public final boolean isValidIndex(List<?> list,int index) {
-        return index >= 0 && index < list.size();
+        return list != null && index >= 0 && index < list.size();
     }
 
     /**

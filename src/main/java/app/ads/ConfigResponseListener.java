@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 /**
  * Success callback for the config request. It stores the raw response, replaces the in-memory
- * config and always signals the splash screen.
+ * config (an empty body keeps the one loaded) and always signals the splash screen.
  */
 public class ConfigResponseListener implements Response.Listener<String> {
 
@@ -29,7 +29,10 @@ public class ConfigResponseListener implements Response.Listener<String> {
         // Saved before the call below, so the raw response is persisted even if that call throws.
         manager.editor.putString(manager.CONFIG_KEY, configString).apply();
         try {
-            manager.config = gson.fromJson(configString, ConfigManager.ConfigData.class);
+            ConfigManager.ConfigData parsed = gson.fromJson(configString, ConfigManager.ConfigData.class);
+            if (parsed != null) {
+                manager.config = parsed;
+            }
             Log.i(manager.TAG, "new config : " + manager.config.adEnabled);
         } catch (Exception e) {
             // On failure the previous config stays in place, and the splash callback below still

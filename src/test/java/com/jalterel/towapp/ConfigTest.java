@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.ads.ConfigManager;
+import app.ads.ConfigResponseListener;
 
 public class ConfigTest extends Host {
 
@@ -58,6 +59,18 @@ public class ConfigTest extends Host {
         assertFalse(config.isBazaarVersion() || config.isPlayVersion() || config.isCommonVersion());
         assertEquals("admob", config.getInterstitial(0).network);
         assertFalse(manager("not a config").isAdEnabled());
+    }
+
+    @Test
+    public void aMissingGroupListOrSwitchOrAnEmptyResponseGivesTheFallback() {
+        assertEquals("", manager("{\"adSwitch\":true,\"bazarVersions\":[301]}").getBanner(0).unitId);
+        assertEquals("", manager("{\"adSwitch\":true,\"playVersions\":[301],\"play\":{}}").getInterstitial(0).unitId);
+        ConfigManager config = manager("{\"adSwitch\":true,\"commonVersions\":[301],\"common\":{\"natives\":["
+                + entry("native0", true) + ",{\"adId\":\"noSwitch\"}]}}");
+        assertEquals("", config.getNative(1).unitId);
+        // an empty body keeps the config already loaded
+        new ConfigResponseListener(config, () -> { }).onResponse("");
+        assertEquals("native0", config.getNative(0).unitId);
     }
 
     @Test
