@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(linkInput.getWindowToken(), 0);
                     String[] arr = packName.split("/");
-                    String out = arr[arr.length - 1];
+                    String out = arr.length > 0 ? arr[arr.length - 1] : "";
                     downloadPack(out);
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.notIdEnter), Toast.LENGTH_SHORT).show();
@@ -651,8 +651,8 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                     return status+"";
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
-                return null;
+                Log.e("Error: ", e.toString());
+                return "";
             }
             return zipFile.toString();
         }

@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     public String logTag = "SPLASH ACTIVITY DEBUG";
 
     public LocaleManager localeManager;
+    public Handler handler = new Handler();
 
 
     @Override
@@ -83,6 +84,7 @@ public class SplashActivity extends AppCompatActivity {
                                 Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(mainIntent);
+                                finish();
                             }
 
                             @Override
@@ -127,15 +129,22 @@ public class SplashActivity extends AppCompatActivity {
 
         int delay = 4000;
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }else{
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }
         }, delay);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
