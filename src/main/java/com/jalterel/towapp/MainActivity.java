@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
     public Intent packIntent;
 
     //interstitial ad by admob
-    public InterstitialAd bannerAd;
+    public InterstitialAd interstitialAd;
 
 
     public String logTag = "MAIN ACTIVITY DEBUG";
@@ -507,11 +507,11 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
         switch (config.getInterstitial(1).network){
             case "admob":
                 Log.i(logTag,"adconfig");
-                bannerAd = new InterstitialAd(this);
-                bannerAd.setAdUnitId(config.getInterstitial(1).unitId);
-                bannerAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(config.getInterstitial(1).unitId);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
-                bannerAd.setAdListener(new AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -668,8 +668,8 @@ public class MainActivity extends AppCompatActivity implements StickerCallback {
                     packIntent.putExtra("PACK_URI", s);
                     packIntent.putExtra("PACK_ID", (System.currentTimeMillis() / 1000) + "");
                     startActivity(packIntent);
-                    if (bannerAd != null && bannerAd.isLoaded()) {
-                        bannerAd.show();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 } else {
                     switch (s) {
