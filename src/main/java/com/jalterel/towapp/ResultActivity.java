@@ -71,9 +71,7 @@ public class ResultActivity extends AppCompatActivity {
             case "admob":
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(configManager.getInterstitial(3).unitId);
-                AdRequest.Builder adRequestIn = new AdRequest.Builder();
-                AdRequest cRequesttIn = adRequestIn.build();
-                interstitialAd.loadAd(cRequesttIn);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {

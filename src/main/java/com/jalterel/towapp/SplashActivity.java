@@ -75,9 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                         Log.i(logTag,"adconfig");
                         interstitialAd = new InterstitialAd(SplashActivity.this);
                         interstitialAd.setAdUnitId(configManager.getInterstitial(0).unitId);
-                        AdRequest.Builder adRequestIn = new AdRequest.Builder();
-                        AdRequest cRequesttIn = adRequestIn.build();
-                        interstitialAd.loadAd(cRequesttIn);
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
