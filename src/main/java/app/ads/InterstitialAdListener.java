@@ -15,6 +15,6 @@ public class InterstitialAdListener extends AdListener {
      * This override ignores its argument and does nothing on the callback.
      */
     @Override
-    public void onAdFailedToLoad(int co) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -27,13 +27,13 @@ public class LanguageDialog extends Dialog implements
     public RecyclerView.LayoutManager layoutManager;
     public View.OnClickListener cancelListener;
 
-    public LanguageDialog(Activity a, RecyclerView.Adapter adapterf,String cancelTextf,View.OnClickListener btnListener) {
+    public LanguageDialog(Activity a, RecyclerView.Adapter adapter,String cancelText,View.OnClickListener btnListener) {
         super(a);
         this.activity = a;
         this.setCancelable(true);
 
-        adapter = adapterf;
-        cancelText = cancelTextf;
+        this.adapter = adapter;
+        this.cancelText = cancelText;
         cancelListener = btnListener;
     }
 

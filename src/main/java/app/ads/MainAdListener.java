@@ -14,6 +14,6 @@ public class MainAdListener extends AdListener {
      * This override ignores its argument and does nothing on the callback.
      */
     @Override
-    public void onAdFailedToLoad(int co) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
