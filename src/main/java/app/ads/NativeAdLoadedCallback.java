@@ -23,7 +23,7 @@ public class NativeAdLoadedCallback implements UnifiedNativeAd.OnUnifiedNativeAd
         MainActivity.populateAdView(activity, nativeAd, adView);
         // A view can have only one parent. addView below throws if the view is still attached from
         // an earlier load.
-        if( (ViewGroup) adView.getParent() != null) {
+        if( adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
 

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.jalterel.towapp.MainActivity;
 import com.jalterel.towapp.R;
@@ -22,6 +21,6 @@ public class ShowButtonsRunnable implements Runnable {
     @Override
     public void run() {
         view.findViewById(R.id.progressBar4).setVisibility(View.GONE);
-        ((LinearLayout)view.findViewById(R.id.buttons)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.buttons).setVisibility(View.VISIBLE);
     }
 }
