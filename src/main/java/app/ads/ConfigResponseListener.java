@@ -22,14 +22,13 @@ public class ConfigResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        String configString = (String) response;
-        Log.i(manager.TAG, "got respondse : " + configString);
+        Log.i(manager.TAG, "got respondse : " + response);
 
         Gson gson = new Gson();
         // Saved before the call below, so the raw response is persisted even if that call throws.
-        manager.editor.putString(manager.CONFIG_KEY, configString).apply();
+        manager.editor.putString(manager.CONFIG_KEY, response).apply();
         try {
-            ConfigManager.ConfigData parsed = gson.fromJson(configString, ConfigManager.ConfigData.class);
+            ConfigManager.ConfigData parsed = gson.fromJson(response, ConfigManager.ConfigData.class);
             if (parsed != null) {
                 manager.config = parsed;
             }
