@@ -8,9 +8,9 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
 
     public final MainActivity mainActivity;
 
-    public ExitClickListener( MainActivity activty) {
+    public ExitClickListener( MainActivity activity) {
         super();
-        mainActivity = activty;
+        mainActivity = activity;
     }
 
     @Override
