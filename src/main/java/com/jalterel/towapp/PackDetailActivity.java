@@ -117,8 +117,7 @@ public class PackDetailActivity extends AppCompatActivity {
                 Log.i(logTag, "adconfig");
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(configManager.getInterstitial(2).unitId);
-                AdRequest cReq = new AdRequest.Builder().build();
-                interstitialAd.loadAd(cReq);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new InterstitialAdListener(PackDetailActivity.this));
                 break;
         }
@@ -133,9 +132,7 @@ public class PackDetailActivity extends AppCompatActivity {
 
                 bannerContainer.addView(adView);
 
-                AdRequest.Builder adRequest = new AdRequest.Builder();
-                AdRequest cRequest = adRequest.build();
-                adView.loadAd(cRequest);
+                adView.loadAd(new AdRequest.Builder().build());
                 break;
         }
 

@@ -60,10 +60,7 @@ public class ResultActivity extends AppCompatActivity {
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(configManager.getBanner(1).unitId);
                 mrecContainer.addView(adView);
-                AdRequest.Builder adRequest = new AdRequest.Builder();
-                AdRequest cRequest = adRequest.build();
-
-                adView.loadAd(cRequest);
+                adView.loadAd(new AdRequest.Builder().build());
                 break;
         }
 
